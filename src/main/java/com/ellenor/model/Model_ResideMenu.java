@@ -235,6 +235,7 @@ public class Model_ResideMenu  extends FragmentActivity implements View.OnClickL
 
 		@Override
 		public void closeMenu() {
+			menuStatus=false;
 		}
 	};
 
