@@ -39,13 +39,19 @@ public final class AppFlow {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Taps the view with the given id, as a user would, and lets what it posted run. */
+	public static void tap(Model_ResideMenu menu, int id) {
+		menu.findViewById(id).performClick();
+		idle();
+	}
+
 	/** Taps the menu item whose title is the given text. */
 	public static void tapMenuItem(Model_ResideMenu menu, String title) {
 		((View) findText(menu.getResideMenu(), title).getParent()).performClick();
 		idle();
 	}
 
-	public static TextView findText(View view, String text) {
+	private static TextView findText(View view, String text) {
 		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
 			return (TextView) view;
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -56,7 +62,7 @@ public final class AppFlow {
 		return null;
 	}
 
-	public static File gm(String name) {
+	private static File gm(String name) {
 		return new File(Environment.getExternalStorageDirectory(), "GM/" + name);
 	}
 

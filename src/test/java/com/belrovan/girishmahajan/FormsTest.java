@@ -44,8 +44,7 @@ public class FormsTest {
 		shadowOf(telephony).setDeviceId("356938035643809");
 		menu = AppFlow.open(R.id.btnEnglish);
 		AppFlow.tapMenuItem(menu, "Join us");
-		menu.findViewById(button).performClick();
-		AppFlow.idle();
+		AppFlow.tap(menu, button);
 		AppFlow.awaitTimerTask();
 		server = new StandInServer(null);
 	}
@@ -96,8 +95,7 @@ public class FormsTest {
 	@Test
 	public void facebookOpensTheBlogPage() throws Exception {
 		openJoinUsPage(R.id.btnSubscribe);
-		menu.findViewById(R.id.IB_facebook).performClick();
-		AppFlow.idle();
+		AppFlow.tap(menu, R.id.IB_facebook);
 		assertTrue(menu.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof Blog_formFragment);
 		assertEquals("Facebook", Model_ResideMenu.title.getText().toString());
 		WebView web = (WebView) menu.findViewById(R.id.webBlog);
@@ -106,8 +104,7 @@ public class FormsTest {
 
 	private TextView openVision(int languageButton) {
 		menu = AppFlow.open(languageButton);
-		menu.findViewById(R.id.btnVision).performClick();
-		AppFlow.idle();
+		AppFlow.tap(menu, R.id.btnVision);
 		return (TextView) menu.findViewById(R.id.txtVision);
 	}
 

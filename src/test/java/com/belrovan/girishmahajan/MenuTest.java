@@ -23,11 +23,6 @@ public class MenuTest {
 		AppFlow.awaitTimerTask();
 	}
 
-	private void tap(int id) {
-		menu.findViewById(id).performClick();
-		AppFlow.idle();
-	}
-
 	private Object page() {
 		return menu.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
 	}
@@ -40,22 +35,22 @@ public class MenuTest {
 	public void logoAndMenuButtonOpenAndCloseTheMenu() {
 		View sideMenu = menu.getResideMenu();
 		for (int button : new int[] {R.id.App_logo, R.id.title_bar_right_menu}) {
-			tap(button);
+			AppFlow.tap(menu, button);
 			assertTrue(sideMenu.isShown());
-			tap(button);
+			AppFlow.tap(menu, button);
 			assertEquals(View.GONE, sideMenu.getVisibility());
 		}
 	}
 
 	@Test
 	public void menuItemShowsItsPageAndClosesTheMenu() {
-		tap(R.id.App_logo);
+		AppFlow.tap(menu, R.id.App_logo);
 		AppFlow.tapMenuItem(menu, "Timeline");
 		assertTrue(page() instanceof TimelineFragment);
 		assertEquals("Timeline", title());
 		assertEquals(View.GONE, menu.getResideMenu().getVisibility());
 
-		tap(R.id.App_logo);
+		AppFlow.tap(menu, R.id.App_logo);
 		assertTrue(menu.getResideMenu().isShown());
 	}
 
@@ -63,24 +58,24 @@ public class MenuTest {
 	public void signOnHomeOpensMainActivity() {
 		assertTrue(page() instanceof AppHomeFragment);
 		assertTrue(Model_ResideMenu.sign.isShown());
-		tap(R.id.img_sign);
+		AppFlow.tap(menu, R.id.img_sign);
 		assertEquals(MainActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
 	public void homeAndJoinUsButtonsOpenTheirPages() {
-		tap(R.id.btnVision);
+		AppFlow.tap(menu, R.id.btnVision);
 		assertTrue(page() instanceof VisionFragment);
 		assertEquals(View.INVISIBLE, Model_ResideMenu.sign.getVisibility());
 
 		AppFlow.tapMenuItem(menu, "Join us");
 		assertEquals("Join us", title());
-		tap(R.id.btnJoinParty);
+		AppFlow.tap(menu, R.id.btnJoinParty);
 		assertTrue(page() instanceof JoinPartyFragment);
 		assertEquals("Join Party", title());
 
 		AppFlow.tapMenuItem(menu, "Join us");
-		tap(R.id.btnSubscribe);
+		AppFlow.tap(menu, R.id.btnSubscribe);
 		assertTrue(page() instanceof SubscribeFragment);
 		assertEquals("Subscribe", title());
 	}
