@@ -18,6 +18,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -58,7 +60,7 @@ public void send(View v)
 	    {
 			
 			@Override
-			public void onClick(View v)
+			public void onClick(final View v)
 			{
 				String name=Name.getText().toString();
 				String email=Email.getText().toString();
@@ -90,6 +92,9 @@ public void send(View v)
 				{
 					HttpClient httpclient = new DefaultHttpClient();
 				    HttpPost httppost = new HttpPost("http://leader-portal.example/app/JoinBJP.php");
+				new Thread(new Runnable() { // posts off the UI thread, so a slow network doesn't freeze the screen
+				@Override
+				public void run() {
 				try {
 				    List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);        
 				nameValuePairs.add(new BasicNameValuePair("name", name));
@@ -102,7 +107,12 @@ public void send(View v)
 				
 				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 				
-				httpclient.execute(httppost);
+				final HttpResponse response = httpclient.execute(httppost);
+				v.post(new Runnable() { // the answer is shown on the UI thread
+				@Override
+				public void run() {
+				if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
+				{
 				Toast.makeText(getActivity(), "Sent", Toast.LENGTH_SHORT).show();
 				Name.setText("");
 				Email.setText("");
@@ -110,6 +120,9 @@ public void send(View v)
 				Age.setText("");
 				City.setText("");
 				State.setText("");
+				}
+				}
+				});
 				
 			    } catch (ClientProtocolException e) 
 				{
@@ -119,6 +132,12 @@ public void send(View v)
 				{
 					e.printStackTrace();
 				}
+				finally
+				{
+					httpclient.getConnectionManager().shutdown();
+				}
+				}
+				}).start();
 			    }
 			}
 		});

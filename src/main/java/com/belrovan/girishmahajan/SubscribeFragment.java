@@ -17,6 +17,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -130,7 +132,7 @@ public class SubscribeFragment extends Fragment
 	    {
 			
 			@Override
-			public void onClick(View v)
+			public void onClick(final View v)
 			{
 				
 				
@@ -145,6 +147,9 @@ public class SubscribeFragment extends Fragment
 				{
 					HttpClient httpclient = new DefaultHttpClient();
 				    HttpPost httppost = new HttpPost("http://leader-portal.example/app/Subscribe.php");
+				new Thread(new Runnable() { // posts off the UI thread, so a slow network doesn't freeze the screen
+				@Override
+				public void run() {
 				try {
 				    List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);        
 				nameValuePairs.add(new BasicNameValuePair("mobno", mob));
@@ -153,10 +158,17 @@ public class SubscribeFragment extends Fragment
 				
 				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 				
-				httpclient.execute(httppost);
+				final HttpResponse response = httpclient.execute(httppost);
+				v.post(new Runnable() { // the answer is shown on the UI thread
+				@Override
+				public void run() {
+				if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
+				{
 				Toast.makeText(getActivity(), "Sent", Toast.LENGTH_SHORT).show();
 				Mobile.setText("");
-				
+				}
+				}
+				});
 				
 			    } catch (ClientProtocolException e) 
 				{
@@ -166,6 +178,12 @@ public class SubscribeFragment extends Fragment
 				{
 					e.printStackTrace();
 				}
+				finally
+				{
+					httpclient.getConnectionManager().shutdown();
+				}
+				}
+				}).start();
 			    }
 				else
 					Mobile.setError("Mobile Number Required...");

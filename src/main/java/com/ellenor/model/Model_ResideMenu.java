@@ -78,6 +78,7 @@ public class Model_ResideMenu  extends FragmentActivity implements View.OnClickL
 	static final String KEY_ITEM = "item";
 	public static TextView notify_no;
 	private Dialog dialog;
+	private Timer myTimer;
 	
 
 	@Override
@@ -124,7 +125,7 @@ public class Model_ResideMenu  extends FragmentActivity implements View.OnClickL
 			}
 		
 		/*This timer Checks new notification after every Five minutes*/
-		Timer myTimer = new Timer();
+		myTimer = new Timer();
 		MyTimerTask myTimerTask =  new MyTimerTask();
 		myTimer.scheduleAtFixedRate(myTimerTask, 0, 300000); // Execute MyTimerTask now and then every 5 Minutes
 		
@@ -178,6 +179,12 @@ public class Model_ResideMenu  extends FragmentActivity implements View.OnClickL
 			}
 		});
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		myTimer.cancel(); // stops the five-minute check with the activity that started it
+		super.onDestroy();
 	}
 
 	private void setUpMenu() {
@@ -311,10 +318,12 @@ public class Model_ResideMenu  extends FragmentActivity implements View.OnClickL
 					 FileReader fr = new FileReader(xmlFile);
 					 if(fr.read() == -1)
 					 {
+						fr.close();
 						return 0;
 					 }
 					 else
 					 {
+						 fr.close();
 						 doc = builder.parse(xmlFile);
 						 
 						 //Taking root element
@@ -340,6 +349,8 @@ public class Model_ResideMenu  extends FragmentActivity implements View.OnClickL
 			   FileReader fr1 = new FileReader(file_1);
 			   FileReader fr2 = new FileReader(file_2);
 			   Diff diff = new Diff(fr1, fr2);
+			   fr1.close();
+			   fr2.close();
 			   System.out.println(diff.similar());
 			   System.out.println(diff.identical());
 			   DetailedDiff detDiff = new DetailedDiff(diff);
@@ -385,6 +396,13 @@ public class Model_ResideMenu  extends FragmentActivity implements View.OnClickL
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+		}
+		if(doc == null) // count.xml is missing or unreadable: count again from 0
+		{
+			doc = builder.newDocument();
+			Element countno = doc.createElement("countno");
+			countno.setAttribute("id", "0");
+			doc.appendChild(doc.createElement("count")).appendChild(countno);
 		}
 		
 		NamedNodeMap attr = doc.getElementsByTagName("countno").item(0).getAttributes();
@@ -474,8 +492,10 @@ public class Model_ResideMenu  extends FragmentActivity implements View.OnClickL
 	    } 
 	    finally 
 	    {
-	        input.close();
-	        output.close();
+	        if (input != null)
+	            input.close();
+	        if (output != null)
+	            output.close();
 	    }
 	}
 	
@@ -501,7 +521,7 @@ public class Model_ResideMenu  extends FragmentActivity implements View.OnClickL
 				boolean result = comparefile(xmlFile,xmlFile_New);
 				int nCount = getNotification_no();
 				
-				if(nCount > 0 && !result)
+				if(nCount > 0 && !result && isNotified == 0) // notify once for each new feed
 				{
 					// Get new notification no
 					NotificationCompat.Builder mBuilder =
@@ -522,8 +542,10 @@ public class Model_ResideMenu  extends FragmentActivity implements View.OnClickL
 					int mNotificationId = 1;
 					NotificationManager mNotifyMgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 					mNotifyMgr.notify(mNotificationId, mBuilder.build());
-					
+					isNotified = 1;
 				}
+				else if(result) // the app has shown this feed: notify again when it changes
+					isNotified = 0;
 			} 
 			catch(Exception e){
 				System.out.println("Notification Excpetion = " + e);
@@ -547,9 +569,9 @@ public class Model_ResideMenu  extends FragmentActivity implements View.OnClickL
 
 			 File file = new File(SDCardRoot,file_name);
 
-			FileOutputStream fileOutput = new FileOutputStream(file);
-			
 			InputStream inputStream = urlConnection.getInputStream();
+			
+			FileOutputStream fileOutput = new FileOutputStream(file); // opened once the server answers, so an error keeps the last feed
 			
 			int totalSize = urlConnection.getContentLength();
 			
@@ -564,6 +586,7 @@ public class Model_ResideMenu  extends FragmentActivity implements View.OnClickL
 				downloadedSize += bufferLength;
 			}
 			
+			inputStream.close();
 			fileOutput.close();
 			urlConnection.disconnect();
 			

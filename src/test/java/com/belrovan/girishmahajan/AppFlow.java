@@ -20,6 +20,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** The app as a user reaches it: the launcher's MainActivity, a language tapped, then the side menu. */
 public final class AppFlow {
@@ -43,6 +44,14 @@ public final class AppFlow {
 	public static void tap(Model_ResideMenu menu, int id) {
 		menu.findViewById(id).performClick();
 		idle();
+	}
+
+	/** Waits for the toast that a form shows once its post, sent off the UI thread, is answered. */
+	public static void awaitToast(String text) throws InterruptedException {
+		for (int i = 0; i < 200 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
+			Thread.sleep(50);
+			idle();
+		}
 	}
 
 	/** Taps the menu item whose title is the given text. */

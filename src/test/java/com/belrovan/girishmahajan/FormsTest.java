@@ -71,6 +71,8 @@ public class FormsTest {
 
 		fill("Asha", "asha@mail.example", "9876543210", "34", "Jamner", "Maharashtra");
 		menu.findViewById(R.id.btnSubmitParty).performClick();
+		assertEquals("Asha", field(R.id.editText1).getText().toString());
+		AppFlow.awaitToast("Sent");
 		assertEquals(Map.of("path", "/app/JoinBJP.php", "name", "Asha", "email", "asha@mail.example", "mob", "9876543210",
 				"age", "34", "city", "Jamner", "state", "Maharashtra", "imei", "356938035643809"), server.forms().get(0));
 		assertEquals("Sent", ShadowToast.getTextOfLatestToast());
@@ -88,6 +90,8 @@ public class FormsTest {
 
 		fill("9876543210");
 		menu.findViewById(R.id.button1).performClick();
+		assertEquals("9876543210", field(R.id.editText1).getText().toString());
+		AppFlow.awaitToast("Sent");
 		assertEquals(Map.of("path", "/app/Subscribe.php", "mobno", "9876543210", "imei", "356938035643809"), server.forms().get(0));
 		assertEquals("", field(R.id.editText1).getText().toString());
 	}

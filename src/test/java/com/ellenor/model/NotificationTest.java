@@ -1,6 +1,7 @@
 package com.ellenor.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,11 +21,15 @@ import com.ellenor.notification.Notification;
 
 import example.StandInServer;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
@@ -61,22 +66,62 @@ public class NotificationTest {
 	}
 
 	@Test
-	public void fiveMinuteCheckDownloadsTheFeedAndNotifiesOnlyWhenItIsNew() throws Exception {
+	public void badgeCountsFromZeroWhenCountXmlIsUnreadable() throws Exception {
+		AppFlow.write("Notify.xml", "<notify count=\"3\"/>");
+		AppFlow.write("count.xml", "");
+		Model_ResideMenu menu = AppFlow.open(R.id.btnEnglish);
+		assertEquals("3", badge(menu).getText().toString());
+	}
+
+	@Test
+	public void fiveMinuteCheckDownloadsTheFeedAndNotifiesOnceWhenItIsNew() throws Exception {
 		Model_ResideMenu menu = AppFlow.open(R.id.btnEnglish);
 		AppFlow.awaitTimerTask();
-		server = new StandInServer(FEED);
 		NotificationManager manager = (NotificationManager) menu.getSystemService(Context.NOTIFICATION_SERVICE);
+		Model_ResideMenu.MyTimerTask check = menu.new MyTimerTask();
+		server = new StandInServer(null); // no feed to serve: a 404 keeps the last download
+		AppFlow.write("Notify.xml", "<notify count=\"1\"/>");
+		AppFlow.write("Notify_new.xml", "<notify count=\"1\"/>");
+		check.run();
+		assertEquals("<notify count=\"1\"/>", AppFlow.read("Notify.xml"));
+		server.stop();
+		server = new StandInServer(FEED);
 
 		AppFlow.write("Notify_new.xml", FEED);
-		menu.new MyTimerTask().run();
+		check.run();
 		assertEquals(FEED, AppFlow.read("Notify.xml"));
 		assertEquals(0, shadowOf(manager).size());
 
 		AppFlow.write("Notify_new.xml", "<notify count=\"0\"/>");
-		menu.new MyTimerTask().run();
+		check.run();
 		android.app.Notification posted = shadowOf(manager).getNotification(1);
 		assertEquals("2 new notifications available", posted.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString());
 		assertEquals(MainActivity.class.getName(), shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
+		manager.cancelAll();
+		check.run();
+		assertEquals(0, shadowOf(manager).size());
+
+		AppFlow.write("Notify_new.xml", FEED); // the app has shown the feed; a newer one notifies again
+		check.run();
+		AppFlow.write("Notify_new.xml", "<notify count=\"0\"/>");
+		check.run();
+		assertEquals(1, shadowOf(manager).size());
+	}
+
+	private static List<Thread> timers() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).collect(Collectors.toList());
+	}
+
+	@Test
+	public void fiveMinuteCheckEndsWithTheMenu() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.btnEnglish).performClick();
+		List<Thread> before = timers();
+		ActivityController<Model_ResideMenu> menu = Robolectric.buildActivity(Model_ResideMenu.class, shadowOf(main).getNextStartedActivity()).setup();
+		Thread timer = timers().stream().filter(t -> !before.contains(t)).findFirst().get();
+		menu.destroy();
+		timer.join(10000);
+		assertFalse(timer.isAlive());
 	}
 
 	@Test
