@@ -3,6 +3,7 @@ package com.belrovan.girishmahajan;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,7 +66,7 @@ public class SubscribeFragment extends Fragment
 
 				getFragmentManager().beginTransaction()
 						.replace(R.id.main_fragment, newFragment, "fragment")
-						.setTransitionStyle(4099).commit();
+						.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
 				
 
 					
@@ -86,7 +87,7 @@ public class SubscribeFragment extends Fragment
 
 				getFragmentManager().beginTransaction()
 						.replace(R.id.main_fragment, newFragment, "fragment")
-						.setTransitionStyle(4099).commit();
+						.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
 			}
 		});
 		
@@ -103,7 +104,7 @@ public class SubscribeFragment extends Fragment
 
 				getFragmentManager().beginTransaction()
 						.replace(R.id.main_fragment, newFragment, "fragment")
-						.setTransitionStyle(4099).commit();
+						.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
 				
 			}
 		});
@@ -121,7 +122,7 @@ public class SubscribeFragment extends Fragment
 
 				getFragmentManager().beginTransaction()
 						.replace(R.id.main_fragment, newFragment, "fragment")
-						.setTransitionStyle(4099).commit();
+						.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
 				
 			}
 		});

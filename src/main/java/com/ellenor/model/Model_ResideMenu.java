@@ -157,7 +157,7 @@ public class Model_ResideMenu  extends FragmentActivity implements View.OnClickL
 			@Override
 			public void onClick(View v) {
 				if(!menuStatus){
-					resideMenu.openMenu(0);
+					resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
 					menuStatus=true;
 				}
 				else if(menuStatus)
@@ -209,12 +209,12 @@ public class Model_ResideMenu  extends FragmentActivity implements View.OnClickL
 		itemJamnerBJP.setOnClickListener(this);
 		itemContact.setOnClickListener(this);
 
-		resideMenu.addMenuItem(itemHome, 0);
-		resideMenu.addMenuItem(itemTimeline, 0);
-		resideMenu.addMenuItem(itemImpInfo, 0);
-		resideMenu.addMenuItem(itemJoinus, 0);
-		resideMenu.addMenuItem(itemJamnerBJP, 0);
-		resideMenu.addMenuItem(itemContact, 0);
+		resideMenu.addMenuItem(itemHome, ResideMenu.DIRECTION_LEFT);
+		resideMenu.addMenuItem(itemTimeline, ResideMenu.DIRECTION_LEFT);
+		resideMenu.addMenuItem(itemImpInfo, ResideMenu.DIRECTION_LEFT);
+		resideMenu.addMenuItem(itemJoinus, ResideMenu.DIRECTION_LEFT);
+		resideMenu.addMenuItem(itemJamnerBJP, ResideMenu.DIRECTION_LEFT);
+		resideMenu.addMenuItem(itemContact, ResideMenu.DIRECTION_LEFT);
 
 		// Disable the right-hand menu
 		resideMenu.setDirectionDisable(ResideMenu.DIRECTION_RIGHT);
@@ -223,7 +223,7 @@ public class Model_ResideMenu  extends FragmentActivity implements View.OnClickL
 			@Override
 			public void onClick(View view) {
 				if(!menuStatus){
-					resideMenu.openMenu(0);
+					resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
 					menuStatus=true;
 				}
 				else if(menuStatus)
