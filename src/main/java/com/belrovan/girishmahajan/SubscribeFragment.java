@@ -60,8 +60,7 @@ public class SubscribeFragment extends Fragment
 			public void onClick(View v) 
 			{
 				Model_ResideMenu.title.setText("Facebook");
-				String URL="https://www.facebook.com/exampleleader";
-				Blog_formFragment.BlogURL=URL;
+				Blog_formFragment.BlogURL="https://www.facebook.com/exampleleader";
 				newFragment = new Blog_formFragment();
 
 				getFragmentManager().beginTransaction()
@@ -80,8 +79,7 @@ public class SubscribeFragment extends Fragment
 			public void onClick(View v) 
 			{
 				Model_ResideMenu.title.setText("Twitter");
-				String URL="https://twitter.com/exampleleader";
-				Blog_formFragment.BlogURL=URL;
+				Blog_formFragment.BlogURL="https://twitter.com/exampleleader";
 				
 				newFragment = new Blog_formFragment();
 
@@ -98,8 +96,7 @@ public class SubscribeFragment extends Fragment
 			public void onClick(View v) 
 			{
 				Model_ResideMenu.title.setText("You Tube");
-				String URL="https://www.youtube.com/channel/UCexamplechannel";
-				Blog_formFragment.BlogURL=URL;
+				Blog_formFragment.BlogURL="https://www.youtube.com/channel/UCexamplechannel";
 				newFragment = new Blog_formFragment();
 
 				getFragmentManager().beginTransaction()
@@ -116,8 +113,7 @@ public class SubscribeFragment extends Fragment
 			public void onClick(View v) 
 			{
 				Model_ResideMenu.title.setText("Website");
-				String URL="http://leader-portal.example/wordpress_a";
-				Blog_formFragment.BlogURL=URL;				
+				Blog_formFragment.BlogURL="http://leader-portal.example/wordpress_a";				
 				newFragment = new Blog_formFragment();
 
 				getFragmentManager().beginTransaction()
