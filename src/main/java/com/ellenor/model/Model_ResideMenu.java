@@ -327,10 +327,8 @@ public class Model_ResideMenu  extends FragmentActivity implements View.OnClickL
 						 doc = builder.parse(xmlFile);
 						 
 						 //Taking root element
-						 Element root1 = doc.getDocumentElement();
-						 String num=root1.getAttribute("count");
-						 int num_1=Integer.parseInt(num);
-						 return num_1;
+						 Element rootElement = doc.getDocumentElement();
+						 return Integer.parseInt(rootElement.getAttribute("count"));
 					 }
 					
 				} catch (SAXException e1) {
@@ -450,8 +448,8 @@ public class Model_ResideMenu  extends FragmentActivity implements View.OnClickL
 			}
 
 			
-			Node staff = doc.getElementsByTagName("countno").item(0);
-				NamedNodeMap attr = staff.getAttributes();
+			Node countno = doc.getElementsByTagName("countno").item(0);
+				NamedNodeMap attr = countno.getAttributes();
 				Node nodeAttr = attr.getNamedItem("id");
 				String count=nodeAttr.getTextContent();
 				int countNo= Integer.parseInt(count);
