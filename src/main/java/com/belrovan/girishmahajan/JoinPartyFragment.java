@@ -1,7 +1,6 @@
 package com.belrovan.girishmahajan;
 
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,8 +85,6 @@ public void send(View v)
 				if(!isValidText(state))
 					State.setError("Please Enter State Name");
 				
-				StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-	            StrictMode.setThreadPolicy(policy);
 				if(isValidText(name) && isValidEmail(email) && mob.length()==10 && age.length()!=0 && isValidText(city) && isValidText(state))
 				{
 					HttpClient httpclient = new DefaultHttpClient();

@@ -1,7 +1,6 @@
 package com.belrovan.girishmahajan;
 
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
@@ -138,8 +137,6 @@ public class SubscribeFragment extends Fragment
 				
 				
 				
-				StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-	            StrictMode.setThreadPolicy(policy);
 				if(mob.length()==10)
 				{
 					HttpClient httpclient = new DefaultHttpClient();
